@@ -71,9 +71,9 @@ public class Luck extends TabActivity {
 		// 所选日期不晚于当前时间36小时（含过去的日期）时才能算出运程
 		if ((calendar.getTimeInMillis() - new Date().getTime()) < 129600000) {
 			// Keys are built from the fields set in shiftDate. month is zero-based, as
-			// Calendar.MONTH returns it.
-			String key_rule = "user_rule_" + year + month + dayOfMonth;
-			String key_data = "user_data_" + year + month + dayOfMonth;
+			// Calendar.MONTH returns it; "_" keeps e.g. month 1 day 11 apart from month 11 day 1.
+			String key_rule = "user_rule_" + year + "_" + month + "_" + dayOfMonth;
+			String key_data = "user_data_" + year + "_" + month + "_" + dayOfMonth;
 			String user_data = "";
 			// 0 means no fortune has been stored for this date yet. A stored count of 0 would
 			// therefore be drawn again on every visit.

@@ -101,6 +101,14 @@ public class LuckTest {
 		Luck reopened = Robolectric.buildActivity(Luck.class).setup().get();
 		assertEquals(today, text(reopened, R.id.content));
 		assertEquals("生日:" + BIRTHDAY, text(reopened, R.id.data_birthday));
+		// Two years back hold a Feb 11 and a Dec 1 of one year; each day keeps its own fortune.
+		for (int day = 0; day < 730; day++)
+			reopened.findViewById(R.id.prevBut).performClick();
+		int stored = 0;
+		for (String key : reopened.preferences.getAll().keySet())
+			if (key.startsWith("user_rule_"))
+				stored++;
+		assertEquals(732, stored);
 	}
 
 	@Test
