@@ -78,35 +78,35 @@ public class Luck extends TabActivity {
 			// 0 means no fortune has been stored for this date yet. A stored count of 0 would
 			// therefore be drawn again on every visit.
 			int user_rule = preferences.getInt(key_rule, 0);
-			String[] mbd;
+			String[] items;
 			// 如果还没有计算过运程
 			if (user_rule == 0) {
 				fortuneData = FortuneSource.nextFortune();
 				user_rule = fortuneData.getCount();
-				mbd = fortuneData.getItems();
+				items = fortuneData.getItems();
 				// Items are joined with a trailing ";". On reload, split drops the trailing empty
 				// piece, so items themselves must not contain ";".
-				for (String data : mbd)
+				for (String data : items)
 					user_data += data + ";";
 				// Saving the draw makes a revisited date show the same fortune instead of a new
 				// one.
 				preferences.edit().putInt(key_rule, fortuneData.getCount())
 						.putString(key_data, user_data).commit();
 			} else {
-				mbd = preferences.getString(key_data, "").split(";");
+				items = preferences.getString(key_data, "").split(";");
 			}
 
 			Log.i(logTag, "key_rule:" + user_rule + "  key_data:" + user_data);
 
 			// The first user_rule items are shown as "宜". Every item after them is shown as "忌".
 			for (int index = 0; index < user_rule; index++) {
-				contentHtml += "宜" + mbd[index] + "  ";
-				shareText += "宜" + mbd[index] + " ";
+				contentHtml += "宜" + items[index] + "  ";
+				shareText += "宜" + items[index] + " ";
 			}
 			contentHtml += "</font><br><br><font color='#CAFF70'>";
-			while (user_rule < mbd.length) {
-				contentHtml += "忌" + mbd[user_rule] + "  ";
-				shareText += "忌" + mbd[user_rule] + " ";
+			while (user_rule < items.length) {
+				contentHtml += "忌" + items[user_rule] + "  ";
+				shareText += "忌" + items[user_rule] + " ";
 				user_rule++;
 			}
 			contentHtml += "</font>";
