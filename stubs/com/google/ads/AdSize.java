@@ -3,7 +3,7 @@ package com.google.ads;
 
 public final class AdSize {
 	/** A banner strip, 320 by 50 dp. */
-	public static final AdSize b = new AdSize(320, 50);
+	public static final AdSize BANNER = new AdSize(320, 50);
 
 	final int width, height;
 

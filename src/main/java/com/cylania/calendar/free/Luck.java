@@ -243,7 +243,7 @@ public class Luck extends TabActivity {
 		}
 
 		LinearLayout layout = (LinearLayout) findViewById(R.id.calendar);
-		adView = new AdView(this, AdSize.b, "YOUR_AD_UNIT_ID");
+		adView = new AdView(this, AdSize.BANNER, "YOUR_AD_UNIT_ID");
 		layout.addView(adView);
 		AdRequest re = new AdRequest();
 		adView.loadAd(re);
