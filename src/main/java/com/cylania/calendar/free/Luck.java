@@ -167,30 +167,30 @@ public class Luck extends TabActivity {
 		calendar = Calendar.getInstance();
 		preferences = getSharedPreferences("lunk_info", Context.MODE_PRIVATE);
 
-		mainLayout = ((LinearLayout) findViewById(R.id.main));
+		mainLayout = findViewById(R.id.main);
 		mainLayout.setBackgroundColor(Color.argb(100, 203, 52, 153));
-		solarText = ((TextView) findViewById(R.id.data_1));
-		lunarText = ((TextView) findViewById(R.id.data_2));
-		birthdayText = ((TextView) findViewById(R.id.data_birthday));
+		solarText = findViewById(R.id.data_1);
+		lunarText = findViewById(R.id.data_2);
+		birthdayText = findViewById(R.id.data_birthday);
 
-		contentText = ((TextView) findViewById(R.id.content));
+		contentText = findViewById(R.id.content);
 		contentText.setBackgroundColor(Color.argb(100, 255, 255, 255));
 
-		readmeText = (TextView) findViewById(R.id.readmeText);
+		readmeText = findViewById(R.id.readmeText);
 
-		prevButton = ((Button) findViewById(R.id.prevBut));
+		prevButton = findViewById(R.id.prevBut);
 		prevButton.setTextColor(Color.argb(255, 203, 52, 153));
 
-		nextButton = ((Button) findViewById(R.id.nextBut));
+		nextButton = findViewById(R.id.nextBut);
 		nextButton.setTextColor(Color.argb(255, 203, 52, 153));
 
-		todayButton = ((Button) findViewById(R.id.todayBut));
+		todayButton = findViewById(R.id.todayBut);
 		todayButton.setTextColor(Color.argb(255, 203, 52, 153));
-		shareButton = ((Button) findViewById(R.id.shareBut));
-		setBirthdayButton = (Button) findViewById(R.id.setBirthdayBut);
-		toolsLayout = ((LinearLayout) findViewById(R.id.tools));
+		shareButton = findViewById(R.id.shareBut);
+		setBirthdayButton = findViewById(R.id.setBirthdayBut);
+		toolsLayout = findViewById(R.id.tools);
 		toolsLayout.setBackgroundColor(Color.argb(100, 228, 150, 202));
-		birthdayLayout = (LinearLayout) findViewById(R.id.birthday_layout);
+		birthdayLayout = findViewById(R.id.birthday_layout);
 		birthdayLayout.setBackgroundColor(Color.argb(100, 203, 52, 153));
 		// 为每个 span添加 clickable span
 		readmeText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -242,7 +242,7 @@ public class Luck extends TabActivity {
 							.fromHtml("<br>设置生日后才能提供出准确预测<br>"));
 		}
 
-		LinearLayout layout = (LinearLayout) findViewById(R.id.calendar);
+		LinearLayout layout = findViewById(R.id.calendar);
 		adView = new AdView(this, AdSize.BANNER, "YOUR_AD_UNIT_ID");
 		layout.addView(adView);
 		AdRequest re = new AdRequest();
