@@ -245,8 +245,7 @@ public class Luck extends TabActivity {
 		LinearLayout layout = findViewById(R.id.calendar);
 		adView = new AdView(this, AdSize.BANNER, "YOUR_AD_UNIT_ID");
 		layout.addView(adView);
-		AdRequest re = new AdRequest();
-		adView.loadAd(re);
+		adView.loadAd(new AdRequest());
 	}
 
 	@Override
