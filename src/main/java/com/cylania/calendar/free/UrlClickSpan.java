@@ -17,10 +17,10 @@ final class UrlClickSpan extends ClickableSpan {
 	public final void onClick(View widget) {
 		// Needs Luck.onCreate to have run first, since Luck.appContext is set there.
 		uri = Uri.parse(url);
-		intent = new Intent("android.intent.action.VIEW", uri);
+		intent = new Intent(Intent.ACTION_VIEW, uri);
 		Luck.appContext.startActivity(intent);
 		// Makes the widget background transparent after the click.
-		widget.setBackgroundColor(Color.parseColor("#00000000"));
+		widget.setBackgroundColor(Color.TRANSPARENT);
 	}
 
 	private Intent intent;
